@@ -495,8 +495,8 @@ public class AlarmDefaultAdapterWlan {
 		}
 		 
 		/**
-		 * Takes a single row. Unlike updateKpiClass, policyid always goes into alarmid whatever
-		 * the baseline, and an empty id stays "". Only RemoteException is caught, and 0 is
+		 * Takes a single row. As in updateKpiClass, the baseline picks the id field that receives
+		 * policyid, and an empty id is sent as null. Only RemoteException is caught, and 0 is
 		 * returned in that case.
 		 */
 		public int updateKpiClass2(Map map) {
@@ -523,15 +523,21 @@ public class AlarmDefaultAdapterWlan {
 			kc.setKpiname(kpiname);
 			kc.setBaseline(baseline);
 			kc.setPolicyname(policyname);
-			kc.setAlarmid(policyid);
+			policyid = policyid.equals("") ? null : policyid;
 			
 			
-			if (baseline.equals("普通告警")) 
+			if (baseline.equals("普通告警")) {
 			   kc.setAlarmflag(1);
-			if (baseline.equals("低基线告警"))
+			   kc.setAlarmid(policyid);
+			}
+			if (baseline.equals("低基线告警")) {
 			   kc.setAlarmflag(2);
-			if (baseline.equals("高基线告警")) 
+			   kc.setBl_lower_alarm_id(policyid);
+			}
+			if (baseline.equals("高基线告警")) {
 	           kc.setAlarmflag(3);
+	           kc.setBl_upper_alarm_id(policyid);
+			}
 			
 			rtList.add(kc);
 			
