@@ -192,13 +192,10 @@ public class OperationOnCalendar {
 				// Values containing ";" are hour strings; values without one are taken as an
 				// existing item id for a day, or as a deletion for a Special key.
 				if(content.get(key).indexOf(";") != -1){
-					if (exitId.containsKey(content.get(key))) {
+					// Only day keys reuse a cached id; a Special key is always parsed and sent.
+					if (key.indexOf("Special") == -1 && exitId.containsKey(content.get(key))) {
 						timeId = exitId.get(content.get(key));
-						// Only day keys reuse a cached id; a Special key whose hour string was
-						// already resolved for a day is not added to contentList.
-						if(key.indexOf("Special") == -1){
-							itemMap.put(key, timeId);
-						}
+						itemMap.put(key, timeId);
 						
 					} else {
 						// The value needs at least 24 fields; a field equal to "inset" in any case
