@@ -24,8 +24,8 @@ import java.util.Map;
 public class WlanRmiServer extends UnicastRemoteObject implements IWlanRmi {
 
 	private static final long serialVersionUID = 1L;
-	public static final int PORT = 1099;
-	public static final String NAME = "WlanRmi";
+	private static final int PORT = 1099;
+	private static final String NAME = "WlanRmi";
 
 	// Strong references, so that neither the registry nor the exported server is collected.
 	private static Registry registry;
