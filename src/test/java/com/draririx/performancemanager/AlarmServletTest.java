@@ -12,6 +12,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import org.apache.catalina.Context;
+import org.apache.catalina.WebResourceRoot;
+import org.apache.catalina.webresources.StandardRoot;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
@@ -42,5 +45,7 @@ class AlarmServletTest {
 				data.get("alarmCondition").getAsString());
 
 		assertEquals("{success:false}", get("policyname=nosuch"));
+		WebResourceRoot root = ((Context) WebappExtension.shared(WebappExtension.class, "context")).getResources();
+		assertEquals("[]", ((StandardRoot) root).getTrackedResources().toString());
 	}
 }

@@ -7,9 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.draririx.ipnet.nhm.module.specialline.obj.CalenderContent;
 import com.draririx.ipnet.nhm.module.specialline.obj.CalenderPolicy;
+import com.draririx.ipnet.nhm.module.wlan.rmi.WlanRmiServer;
 import com.draririx.performancemanager.bean.ListRange;
 import com.draririx.performancemanager.wlan.adapter.OperationOnCalendar;
 
+import java.rmi.Remote;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -139,6 +143,36 @@ class OperationOnCalendarTest {
 		assertNull(find("删除日历"));
 		assertEquals(0, calendars.deletePolicy(find("工作日").getCalendar_policy_id()));
 		assertNotNull(find("工作日"));
+	}
+
+	/** Stops or starts the stand-in server that the tests share, keeping its data, as a restart would. */
+	private static void serve(boolean on) throws Exception {
+		Remote server = (Remote) WebappExtension.shared(WlanRmiServer.class, "server");
+		if (on) {
+			// The server takes its calls' arguments in the class loader that is current when it is exported.
+			Thread thread = Thread.currentThread();
+			ClassLoader webapp = thread.getContextClassLoader();
+			thread.setContextClassLoader(server.getClass().getClassLoader());
+			UnicastRemoteObject.exportObject(server, 0);
+			thread.setContextClassLoader(webapp);
+			LocateRegistry.getRegistry(1099).rebind("WlanRmi", server);
+		} else {
+			UnicastRemoteObject.unexportObject(server, true);
+			LocateRegistry.getRegistry(1099).unbind("WlanRmi");
+		}
+	}
+
+	@Test
+	void aStoppedServerGivesEmptyRepliesAndARestartedOneIsReachedAgain() throws Exception {
+		String monday = find("工作日").getItemMap().get("MONDAY_ITEM");
+		serve(false);
+		try {
+			assertNull(page(0, 10).getData());
+			assertEquals("", calendars.getDetail(monday));
+		} finally {
+			serve(true);
+		}
+		assertEquals("0;0;0;0;0;0;0;0;1;1;1;1;1;1;1;1;1;1;0;0;0;0;0;0", calendars.getDetail(monday));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import com.draririx.ipnet.nhm.module.wlan.rmi.WlanRmiServer;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -20,6 +21,7 @@ import org.junit.jupiter.api.extension.ReflectiveInvocationContext;
  * Runs each test method inside the webapp class loader of an embedded Tomcat 9, where
  * DataConnectionWlan finds conf/rmi.properties, against the NHM stand-in started in this JVM. The
  * test class is loaded a second time there, so the HTTP port is passed on as a system property.
+ * Resources are read uncached and their open streams tracked, so a stream left open can be seen.
  */
 public class WebappExtension implements InvocationInterceptor {
 
@@ -35,6 +37,8 @@ public class WebappExtension implements InvocationInterceptor {
 			tomcat.getConnector().setURIEncoding("ISO-8859-1");
 			context = tomcat.addWebapp("", new File("src/main/webapp").getAbsolutePath());
 			WebResourceRoot root = new StandardRoot(context);
+			root.setCachingAllowed(false);
+			root.setTrackLockedFiles(true);
 			for (String dir : new String[] { "target/classes", "target/test-classes" }) {
 				root.addPreResources(new DirResourceSet(root, "/WEB-INF/classes", new File(dir).getAbsolutePath(), "/"));
 			}
@@ -43,6 +47,13 @@ public class WebappExtension implements InvocationInterceptor {
 			System.setProperty(PORT, String.valueOf(tomcat.getConnector().getLocalPort()));
 		}
 		return context.getLoader().getClassLoader();
+	}
+
+	/** A static field of the named class as loaded outside the webapp, where this extension runs. */
+	static Object shared(Class<?> type, String name) throws Exception {
+		Field field = ClassLoader.getSystemClassLoader().loadClass(type.getName()).getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
 	}
 
 	@Override

@@ -19,7 +19,8 @@ public class OperationOnCalendar {
 
 	/**
 	 * condition must hold "start" and "limit" as integer strings, or parseInt throws; start is
-	 * used unclamped, so it must lie between 0 and the list size.
+	 * used unclamped, so it must lie between 0 and the list size. When the policies can't be had,
+	 * lr is returned without data.
 	 */
 	public ListRange findAllPolicies(Map<String, String> condition) {
 		System.out.println("------------------findAllPolicies------------------");
@@ -57,6 +58,7 @@ public class OperationOnCalendar {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			return lr;
 		}
 
 		// Page end is clamped to the list size: start 20, limit 15, total 27 gives rows 20 to 26,
@@ -78,7 +80,7 @@ public class OperationOnCalendar {
 	
 	/**
 	 * Returns the normal content of the policy as 24 hour values joined by ";", from HOUR0 to
-	 * HOUR23.
+	 * HOUR23, or "" when that content can't be had.
 	 */
 	public String getDetail(String id) {
 		System.out.println("------------------getDetail------------------");
@@ -95,16 +97,18 @@ public class OperationOnCalendar {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result = cc.getHOUR0() + ";" + cc.getHOUR1() + ";" + cc.getHOUR2()
-				+ ";" + cc.getHOUR3() + ";" + cc.getHOUR4() + ";"
-				+ cc.getHOUR5() + ";" + cc.getHOUR6() + ";" + cc.getHOUR7()
-				+ ";" + cc.getHOUR8() + ";" + cc.getHOUR9() + ";"
-				+ cc.getHOUR10() + ";" + cc.getHOUR11() + ";" + cc.getHOUR12()
-				+ ";" + cc.getHOUR13() + ";" + cc.getHOUR14() + ";"
-				+ cc.getHOUR15() + ";" + cc.getHOUR16() + ";" + cc.getHOUR17()
-				+ ";" + cc.getHOUR18() + ";" + cc.getHOUR19() + ";"
-				+ cc.getHOUR20() + ";" + cc.getHOUR21() + ";" + cc.getHOUR22()
-				+ ";" + cc.getHOUR23();
+		if (cc != null) {
+			result = cc.getHOUR0() + ";" + cc.getHOUR1() + ";" + cc.getHOUR2()
+					+ ";" + cc.getHOUR3() + ";" + cc.getHOUR4() + ";"
+					+ cc.getHOUR5() + ";" + cc.getHOUR6() + ";" + cc.getHOUR7()
+					+ ";" + cc.getHOUR8() + ";" + cc.getHOUR9() + ";"
+					+ cc.getHOUR10() + ";" + cc.getHOUR11() + ";" + cc.getHOUR12()
+					+ ";" + cc.getHOUR13() + ";" + cc.getHOUR14() + ";"
+					+ cc.getHOUR15() + ";" + cc.getHOUR16() + ";" + cc.getHOUR17()
+					+ ";" + cc.getHOUR18() + ";" + cc.getHOUR19() + ";"
+					+ cc.getHOUR20() + ";" + cc.getHOUR21() + ";" + cc.getHOUR22()
+					+ ";" + cc.getHOUR23();
+		}
 		System.out.println("result=" + result);
 		System.out.println("------------------getDetail end------------------");
 		return result;

@@ -30,15 +30,18 @@ public class DataConnectionWlan {
         // Property rmi.wlan from this file is the URL given to Naming.lookup.
         InputStream inputStream = classLoad.getResourceAsStream("../../conf/rmi.properties");
         Properties p = new Properties();
-        try {
-			p.load(inputStream);
+        try (InputStream stream = inputStream) {
+			p.load(stream);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return treeRMI;
 		}
 		try {
 			// Reuses the stub cached under DA_RMISERVICE; only on a miss is the registry queried,
-			// and only a non-null result is cached.
+			// and only a non-null result is cached. A cached stub must still answer a call: after
+			// a server restart it throws a RemoteException and is dropped below.
 			if(rmimap.size()>0 && rmimap.containsKey(DA_RMISERVICE)){
+				rmimap.get(DA_RMISERVICE).getAlarmLevel();
 				treeRMI = rmimap.get(DA_RMISERVICE);
 			}else{
 				treeRMI = (IWlanRmi) Naming.lookup(p.getProperty("rmi.wlan"));
