@@ -24,9 +24,10 @@ public class AlarmServlet extends HttpServlet {
 		response.setContentType("text/json;charset=UTF-8");
 		String policyname = request.getParameter("policyname");
 		// The container decodes parameters as ISO8859-1, so the raw bytes are re-read as UTF-8 to
-		// recover non-Latin policy names. The request must include policyname, or this line throws
-		// before any reply is written.
-		policyname = new String(policyname.getBytes("ISO8859-1") ,"UTF-8");
+		// recover non-Latin policy names. A request without policyname finds no policy.
+		if (policyname != null) {
+			policyname = new String(policyname.getBytes("ISO8859-1") ,"UTF-8");
+		}
 		System.out.println("policyname = " + policyname);
 		AlarmAdapterWlan adapter = new AlarmAdapterWlan();
 		AlarmBean alarmBean = adapter.getAlarmInfor(policyname);

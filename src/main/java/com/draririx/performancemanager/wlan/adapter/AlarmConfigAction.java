@@ -8,6 +8,7 @@ import com.draririx.performancemanager.wlan.util.DataConnectionWlan;
 
 import ipnet.joysiren.utils.UUID;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -355,8 +356,9 @@ public class AlarmConfigAction {
 	 * @return 取得当前的所有告警级别(Map的字符串形式)
 	 */
 	public String getAllAlarmLevel() {
-		// Returned in Map.toString form, "{key=value, ...}". getNum parses the keys as integers.
-		Map alarmLevels = null;
+		// Returned in Map.toString form, "{key=value, ...}", or "{}" when the levels can't be had.
+		// getNum parses the keys as integers.
+		Map alarmLevels = new HashMap();
 		try {
 			IWlanRmi rmi = DataConnectionWlan.getInstance().getConnection();
 			alarmLevels = rmi.getAlarmLevel();
@@ -393,7 +395,7 @@ public class AlarmConfigAction {
 	 * @return 取得所有的告警类型(Map的字符串形式)
 	 */
 	public String getAllAlarmType() {
-		Map alarmTypes = null;
+		Map alarmTypes = new HashMap();
 		try {
 			IWlanRmi rmi = DataConnectionWlan.getInstance().getConnection();
 			alarmTypes = rmi.getAlarmType();
