@@ -29,6 +29,8 @@ class OperationOnCalendarTest {
 
 	private static final String[] DAYS = { "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday" };
 	private static final String EMPTY = hours(0, 0);
+	/** getDetail of a weekday of the seeded calendar 工作日, hours 8 to 17 set. */
+	private static final String WORKDAY_DETAIL = "0;0;0;0;0;0;0;0;1;1;1;1;1;1;1;1;1;1;0;0;0;0;0;0";
 	private final OperationOnCalendar calendars = new OperationOnCalendar();
 
 	/** A day's 24 fields with "inset" from hour from up to hour to. */
@@ -113,7 +115,7 @@ class OperationOnCalendarTest {
 	@Test
 	void detailJoinsTheHoursOfADay() {
 		String monday = find("工作日").getItemMap().get("MONDAY_ITEM");
-		assertEquals("0;0;0;0;0;0;0;0;1;1;1;1;1;1;1;1;1;1;0;0;0;0;0;0", calendars.getDetail(monday));
+		assertEquals(WORKDAY_DETAIL, calendars.getDetail(monday));
 	}
 
 	@Test
@@ -172,7 +174,7 @@ class OperationOnCalendarTest {
 		} finally {
 			serve(true);
 		}
-		assertEquals("0;0;0;0;0;0;0;0;1;1;1;1;1;1;1;1;1;1;0;0;0;0;0;0", calendars.getDetail(monday));
+		assertEquals(WORKDAY_DETAIL, calendars.getDetail(monday));
 	}
 
 	@Test
