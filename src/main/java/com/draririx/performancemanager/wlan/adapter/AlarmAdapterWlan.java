@@ -141,7 +141,7 @@ public class AlarmAdapterWlan {
 					// when at least one KPI in the group has a nonzero alarm flag.
 					for (Iterator it = rmap.keySet().iterator(); it.hasNext();) {
 						String key = (String) it.next();
-						rtList = (List) rmap.get(key);
+						rtList = rmap.get(key);
 						int flag = 0;
 						if (rtList != null) {
 
@@ -187,7 +187,7 @@ public class AlarmAdapterWlan {
 					for (Iterator it = rmap.keySet().iterator(); it.hasNext();) {
 						String key = (String) it.next();
 						if (key.equals(groupkey)) {
-							rmap2 = (List) rmap.get(key);
+							rmap2 = rmap.get(key);
 							System.out.println("rtList=" + rmap2);
 							break;
 						}
@@ -199,7 +199,7 @@ public class AlarmAdapterWlan {
 						for (Iterator iter = rmap2.iterator(); iter.hasNext();) {
 							KpiClass r = (KpiClass) iter.next();
 							if (map.containsKey(r.getKpialias())) {
-								List<KpiClass> changelist = (List<KpiClass>) map.get(r.getKpialias());
+								List<KpiClass> changelist = map.get(r.getKpialias());
 								changelist.add(r);
 							} else {
 								List<KpiClass> changelist = new ArrayList<KpiClass>();
@@ -212,7 +212,7 @@ public class AlarmAdapterWlan {
 					for (Iterator it = map.keySet().iterator(); it.hasNext();) {
 						String alias = (String) it.next();
 						String kipname = "";
-						List<KpiClass> kList = (List<KpiClass>) map.get(alias);
+						List<KpiClass> kList = map.get(alias);
 						int flag = 0;
 						// The loop stops at the first alarmed entry, so kipname is the name of the
 						// last entry examined. The node is checked if any entry in the alias group
@@ -278,7 +278,7 @@ public class AlarmAdapterWlan {
 							System.out.println("key===" + key);
 							if (groupkey.equals(key)) {
 
-								rtList = (List) rmap.get(key);
+								rtList = rmap.get(key);
 							}
 						}
 
@@ -316,7 +316,7 @@ public class AlarmAdapterWlan {
 					// it.
 					if (alarmid != null) {
 
-						KpiClass kpiClass = (KpiClass) kmap.get(alarmid);
+						KpiClass kpiClass = kmap.get(alarmid);
 						String policyid = alarmid;
 						String baseline = "普通告警";
 						// A policy whose isIsspe() is false is labelled as the default
@@ -360,7 +360,7 @@ public class AlarmAdapterWlan {
 
 					if (bl_lower_alarm_id != null) {
 
-						KpiClass kpiClass = (KpiClass) kmap.get(bl_lower_alarm_id);
+						KpiClass kpiClass = kmap.get(bl_lower_alarm_id);
 						String policyid = bl_lower_alarm_id;
 						String baseline = "低基线告警";
 						if (!kpiClass.isIsspe()) {
@@ -396,7 +396,7 @@ public class AlarmAdapterWlan {
 
 					if (bl_upper_alarm_id != null) {
 
-						KpiClass kpiClass = (KpiClass) kmap.get(bl_upper_alarm_id);
+						KpiClass kpiClass = kmap.get(bl_upper_alarm_id);
 						String policyid = bl_upper_alarm_id;
 						String baseline = "高基线告警";
 						if (!kpiClass.isIsspe()) {
