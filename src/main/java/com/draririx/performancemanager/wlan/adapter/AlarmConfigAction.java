@@ -116,8 +116,7 @@ public class AlarmConfigAction {
 		try {
 			IWlanRmi rmi = DataConnectionWlan.getInstance().getConnection();
 			// The RMI return value is passed through unchanged. -1 means an exception occurred.
-			int i = rmi.addAlarmPolicyConfig(target_alarm);
-			result = i;
+			result = rmi.addAlarmPolicyConfig(target_alarm);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = -1;
@@ -201,8 +200,7 @@ public class AlarmConfigAction {
 	}
 
 	public String getUuid() {
-		String uuid_str = UUID.getInstance().getUuidInString();
-		return uuid_str;
+		return UUID.getInstance().getUuidInString();
 	}
 
 	/**

@@ -511,8 +511,7 @@ public class OperationOnCalendar {
 			IWlanRmi rmi = DataConnectionWlan.getInstance()
 					.getConnection();
 
-			int result = rmi.deleteCalenderPolicy(id, false);
-			return result;
+			return rmi.deleteCalenderPolicy(id, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
