@@ -177,7 +177,7 @@ public class AlarmAdapterWlan {
 					// A level-one id ends in "_01", so the type is "01" and objectId still ends in
 					// "_". For "G,U_01", objectId is "G,U_" and becomes "G,U" here.
 					objectId = objectId.substring(0, objectId.length() - 1);
-					List<KpiClass> rmap2 = null;
+					List<KpiClass> groupKpis = null;
 					String[] temp = objectId.split(",");
 					String groupkey = temp[0];
 					System.out.println("groupkey:" + groupkey);
@@ -187,16 +187,16 @@ public class AlarmAdapterWlan {
 					for (Iterator it = rmap.keySet().iterator(); it.hasNext();) {
 						String key = (String) it.next();
 						if (key.equals(groupkey)) {
-							rmap2 = rmap.get(key);
-							System.out.println("rtList=" + rmap2);
+							groupKpis = rmap.get(key);
+							System.out.println("rtList=" + groupKpis);
 							break;
 						}
 					}
 					// Entries are grouped by alias. LinkedHashMap keeps the aliases in the order
 					// they arrive from the server.
 					LinkedHashMap<String, List<KpiClass>> map = new LinkedHashMap<String, List<KpiClass>>();
-					if (rmap2 != null) {
-						for (Iterator iter = rmap2.iterator(); iter.hasNext();) {
+					if (groupKpis != null) {
+						for (Iterator iter = groupKpis.iterator(); iter.hasNext();) {
 							KpiClass r = (KpiClass) iter.next();
 							if (map.containsKey(r.getKpialias())) {
 								List<KpiClass> changelist = map.get(r.getKpialias());
@@ -211,15 +211,15 @@ public class AlarmAdapterWlan {
 					System.out.println("map=" + map);
 					for (Iterator it = map.keySet().iterator(); it.hasNext();) {
 						String alias = (String) it.next();
-						String kipname = "";
+						String kpiname = "";
 						List<KpiClass> kList = map.get(alias);
 						int flag = 0;
-						// The loop stops at the first alarmed entry, so kipname is the name of the
+						// The loop stops at the first alarmed entry, so kpiname is the name of the
 						// last entry examined. The node is checked if any entry in the alias group
 						// has an alarm.
 						for (Iterator itr = kList.iterator(); itr.hasNext();) {
 							KpiClass r = (KpiClass) itr.next();
-							kipname = r.getKpiname();
+							kpiname = r.getKpiname();
 							if (r.getAlarmflag() != 0) {
 								flag++;
 								break;
@@ -227,9 +227,9 @@ public class AlarmAdapterWlan {
 						}
 						if (flag == 0) {
 							node = new TreeNode2();
-							// Ids built here end in "_1" and carry "kipname,alias;groupkey,uuid"
+							// Ids built here end in "_1" and carry "kpiname,alias;groupkey,uuid"
 							// for the next level.
-							node.setId(kipname + "," + alias + ";" + objectId + "_1");
+							node.setId(kpiname + "," + alias + ";" + objectId + "_1");
 							node.setText(alias);
 							node.setLeaf(false);
 							node.setIconCls("icon-city");
@@ -237,8 +237,8 @@ public class AlarmAdapterWlan {
 							listTreeNode.add(node);
 						} else {
 							node = new TreeNode2();
-							node.setId(kipname + "," + alias + ";" + objectId + "_1");
-							System.out.println("id=" + kipname + "," + alias + ";" + objectId + "_1");
+							node.setId(kpiname + "," + alias + ";" + objectId + "_1");
+							System.out.println("id=" + kpiname + "," + alias + ";" + objectId + "_1");
 							node.setText(alias);
 							node.setLeaf(false);
 							node.setIconCls("icon-city");
