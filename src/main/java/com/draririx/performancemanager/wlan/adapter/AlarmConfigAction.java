@@ -377,9 +377,9 @@ public class AlarmConfigAction {
 
 		try {
 			IWlanRmi rmi = DataConnectionWlan.getInstance().getConnection();
-			List<CalenderPolicy> Calendar = rmi.getCalenderPolicys();
-			for (int i = 0; i < Calendar.size(); i++) {
-				alarmCalendar.append(Calendar.get(i).getCalendar_policy_name() + "\t" + Calendar.get(i).getCalendar_policy_id() + "~");
+			List<CalenderPolicy> calendars = rmi.getCalenderPolicys();
+			for (int i = 0; i < calendars.size(); i++) {
+				alarmCalendar.append(calendars.get(i).getCalendar_policy_name() + "\t" + calendars.get(i).getCalendar_policy_id() + "~");
 
 			}
 		} catch (Exception e) {
@@ -542,10 +542,10 @@ public class AlarmConfigAction {
 		String result = "";
 		try {
 			IWlanRmi rmi = DataConnectionWlan.getInstance().getConnection();
-			List<CalenderPolicy> Calendar = rmi.getCalenderPolicys();
-			for (int i = 0; i < Calendar.size(); i++) {
-				if (Calendar.get(i).getCalendar_policy_name().equalsIgnoreCase(calendarName))
-					result = Calendar.get(i).getCalendar_policy_id();
+			List<CalenderPolicy> calendars = rmi.getCalenderPolicys();
+			for (int i = 0; i < calendars.size(); i++) {
+				if (calendars.get(i).getCalendar_policy_name().equalsIgnoreCase(calendarName))
+					result = calendars.get(i).getCalendar_policy_id();
 			}
 
 		} catch (Exception e) {
