@@ -38,8 +38,8 @@ public class OperationOnCalendar {
 			for(int i = 0;i < list.size();i++){
 				CalenderPolicy cp = list.get(i);
 				System.out.println("policy_name="+cp.getCalendar_policy_name());
-				Map ItemMap = cp.getItemMap();
-				System.out.println("ItemMap="+ItemMap);
+				Map itemMap = cp.getItemMap();
+				System.out.println("ItemMap="+itemMap);
 				List slist = cp.getSpecialContent();
 				if(slist != null && slist.size() >0){
 					for(int j = 0;j<slist.size();j++){
@@ -116,12 +116,12 @@ public class OperationOnCalendar {
 	}
 	
 	/**
-	 * temp1 holds keys and temp2 the value at the same index, so temp2 must be at least as long as
-	 * temp1. The seven English day names become the *_ITEM keys; every other key, such as a
+	 * Each key is paired with the value at the same index, so values must be at least as long as
+	 * keys. The seven English day names become the *_ITEM keys; every other key, such as a
 	 * Special entry, is copied unchanged.
 	 */
-	public int updatePolicy(String id, String name, String desc, String[] temp1,
-			String[] temp2) {
+	public int updatePolicy(String id, String name, String desc, String[] keys,
+			String[] values) {
 		System.out
 				.println("------------------------------updatePolicy------------------------------");
 		System.out.println("id=" + id);
@@ -129,8 +129,8 @@ public class OperationOnCalendar {
 		System.out.println("desc=" + desc);
 		HashMap<String, String> contentTemp = new HashMap<String, String>();
 		HashMap<String, String> content = new HashMap<String, String>();
-		for(int i = 0; i < temp1.length; i++){
-			contentTemp.put(temp1[i], temp2[i]);
+		for(int i = 0; i < keys.length; i++){
+			contentTemp.put(keys[i], values[i]);
 		}
 		//contentTemp 转存  content
 		content.put("MONDAY_ITEM", contentTemp.get("Monday"));
@@ -157,7 +157,7 @@ public class OperationOnCalendar {
 		
 		// Caches hour string to item id, so days with the same hour pattern cost one
 		// getContentItemId call and share the id.
-		HashMap<String, String> exitId = new HashMap<String, String>();
+		HashMap<String, String> existingIds = new HashMap<String, String>();
 		String timeId = "";
 
 		HashMap<String, String> itemMap = new HashMap<String, String>();
@@ -197,8 +197,8 @@ public class OperationOnCalendar {
 				// existing item id for a day, or as a deletion for a Special key.
 				if(content.get(key).indexOf(";") != -1){
 					// Only day keys reuse a cached id; a Special key is always parsed and sent.
-					if (key.indexOf("Special") == -1 && exitId.containsKey(content.get(key))) {
-						timeId = exitId.get(content.get(key));
+					if (key.indexOf("Special") == -1 && existingIds.containsKey(content.get(key))) {
+						timeId = existingIds.get(content.get(key));
 						itemMap.put(key, timeId);
 						
 					} else {
@@ -268,7 +268,7 @@ public class OperationOnCalendar {
 							// Day patterns are resolved to a content item id on the server and
 							// cached under their hour string.
 							timeId = rmi.getContentItemId(cc);
-							exitId.put(content.get(key), timeId);
+							existingIds.put(content.get(key), timeId);
 							itemMap.put(key, timeId);
 						}
 					}
@@ -371,14 +371,14 @@ public class OperationOnCalendar {
 	 * Same key scheme as updatePolicy, but every value, day or Special, must be a 24-field hour
 	 * string.
 	 */
-	public int addPolicy(String name, String desc, String[] temp1,
-			List<String> temp2) {
+	public int addPolicy(String name, String desc, String[] keys,
+			List<String> values) {
 		System.out
 				.println("------------------------------addCalenderPolicy------------------------------");
 		HashMap<String, String> contentTemp = new HashMap<String, String>();
 		HashMap<String, String> content = new HashMap<String, String>();
-		for(int i = 0; i < temp1.length; i++){
-			contentTemp.put(temp1[i], temp2.get(i));
+		for(int i = 0; i < keys.length; i++){
+			contentTemp.put(keys[i], values.get(i));
 		}
 		//contentTemp 转存  content
 		System.out.println("contentTemp="+contentTemp);
@@ -401,7 +401,7 @@ public class OperationOnCalendar {
 			content.put(keyString, contentTemp.get(keyString));
 			contentTemp.remove(keyString);
 		}
-		HashMap<CalenderContent, String> exitId = new HashMap<CalenderContent, String>();
+		HashMap<CalenderContent, String> existingIds = new HashMap<CalenderContent, String>();
 
 		String timeId = "";
 
@@ -412,7 +412,7 @@ public class OperationOnCalendar {
 		calenderPolicy.setCalendar_policy_descr(desc);
 		calenderPolicy.setCalendar_policy_name(name);
 
-		ArrayList<CalenderContent> ll = new ArrayList<CalenderContent>();
+		ArrayList<CalenderContent> contentList = new ArrayList<CalenderContent>();
 		int result = 0;
 		try {
 			IWlanRmi rmi = DataConnectionWlan.getInstance()
@@ -421,8 +421,8 @@ public class OperationOnCalendar {
 				CalenderContent cc = new CalenderContent();
 				String key = content.keySet().iterator().next();
 
-				if (exitId.containsKey(content.get(key))) {
-					timeId = exitId.get(content.get(key));
+				if (existingIds.containsKey(content.get(key))) {
+					timeId = existingIds.get(content.get(key));
 				} else {
 					String[] detail = content.get(key).split(";");
 					cc.setHOUR0("inset".equalsIgnoreCase(detail[0])?1:0);
@@ -455,12 +455,12 @@ public class OperationOnCalendar {
 						// Here the whole key minus "Special" becomes the date, and no operator is
 						// set.
 						cc.setItem_date(key.replace("Special", ""));
-						ll.add(cc);
+						contentList.add(cc);
 					} else {
 						// Each day pattern is turned into a content item id on the server before
 						// the policy is added.
 						timeId = rmi.getContentItemId(cc);
-						exitId.put(cc, timeId);
+						existingIds.put(cc, timeId);
 						itemMap.put(key, timeId);
 					}
 				}
@@ -471,7 +471,7 @@ public class OperationOnCalendar {
 			
 			System.out.println("itemMap="+itemMap);
 			calenderPolicy.setItemMap(itemMap);
-			calenderPolicy.setSpecialContent(ll);
+			calenderPolicy.setSpecialContent(contentList);
 			
 			List slist = calenderPolicy.getSpecialContent();
 			if(slist != null && slist.size() >0){
