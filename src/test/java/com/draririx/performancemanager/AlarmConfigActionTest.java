@@ -28,11 +28,16 @@ class AlarmConfigActionTest {
 		return id;
 	}
 
-	private ListRange page(int start, int limit) {
+	/** The paging condition that query and findAllPolicies take. */
+	static Map<String, String> pageCondition(int start, int limit) {
 		Map<String, String> condition = new HashMap<>();
 		condition.put("start", String.valueOf(start));
 		condition.put("limit", String.valueOf(limit));
-		return action.query(condition);
+		return condition;
+	}
+
+	private ListRange page(int start, int limit) {
+		return action.query(pageCondition(start, limit));
 	}
 
 	@Test

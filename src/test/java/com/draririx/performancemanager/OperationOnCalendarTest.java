@@ -16,7 +16,6 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -43,10 +42,7 @@ class OperationOnCalendarTest {
 	}
 
 	private ListRange page(int start, int limit) {
-		Map<String, String> condition = new HashMap<>();
-		condition.put("start", String.valueOf(start));
-		condition.put("limit", String.valueOf(limit));
-		return calendars.findAllPolicies(condition);
+		return calendars.findAllPolicies(AlarmConfigActionTest.pageCondition(start, limit));
 	}
 
 	private CalenderPolicy find(String name) {
